@@ -116,13 +116,13 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
         clwVolume.getModel().addListener(this);
         tvEqTypes = (TextView)findViewById(R.id.tvEqTypes);
         lnTypes = (LinearLayout)findViewById(R.id.lnTypes);
-        // Preset list starts hidden; isVisible tracks it for the toggle on rlSetting.
+        // Preset list starts hidden; a tap on rlSetting toggles it.
         lnTypes.setVisibility(View.GONE);
         rlChoseTypes = (RelativeLayout)findViewById(R.id.rlSetting);
         rlChoseTypes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!isVisible){
+                if(lnTypes.getVisibility() != View.VISIBLE){
                     lnTypes.setVisibility(View.VISIBLE);
                     isVisible = true;
                 }
@@ -135,8 +135,7 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
         lnTypes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hides the list without clearing isVisible, so the next tap on rlSetting leaves
-                // it hidden and the tap after that shows it.
+                // Hides the list; the next tap on rlSetting shows it again.
                 lnTypes.setVisibility(View.GONE);
             }
         });
@@ -362,8 +361,8 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
     }
     /**
      * Picks one of ten light images by tenths of max, with integer division. For max 1000: level 0
-     * gives light_0, 1..99 gives light_1, 100..199 gives light_2, and so on up to 800..899, which
-     * gives light_9. A level of 900 or more sets no image, so the previous image stays.
+     * gives light_0, 1..99 gives light_1, 100..199 gives light_2, and so on up to 800 or more, which
+     * gives light_9.
      */
     public void setImage(int max,int level,ImageView iv){
         if(level==0){
@@ -402,9 +401,7 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
                 iv.setImageResource(R.drawable.light_8);
                 return;
             }
-            if(level <max*9/10){
-                iv.setImageResource(R.drawable.light_9);
-            }
+            iv.setImageResource(R.drawable.light_9);
         }
     }
     @Override

@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Random;
 
 import tyrantgit.explosionfield.ExplosionField;
 
@@ -121,8 +122,7 @@ public class PlayMusicActivity extends Activity {
 	private void init() {
 		initView();
 		mVisualizerView = (VisualizerView) findViewById(R.id.visualizerView);		
-		// The visualizer is linked to the first player; players created later by loadSong are only
-		// linked again in startPressed.
+		// The visualizer is linked to the first player; loadSong links each later one.
 		mVisualizerView.link(mPlayer);
 
 		// Cycle through the effects on click
@@ -449,8 +449,8 @@ public class PlayMusicActivity extends Activity {
 				int positon = data.getIntExtra(ListMusicActivity.POSITION, 0);
 				String dataMusic = arrSong.get(positon).getData();
 				Uri uri = Uri.parse(dataMusic);
-				// Loading a picked song does not change chooseNumberSong, so next and previous
-				// still count from the old index.
+				// Next and previous count from the picked song.
+				chooseNumberSong = positon;
 				loadSong(uri);
 				mPlayer.start();
 				imvPlaySong.setImageResource(R.drawable.stop);
@@ -500,7 +500,7 @@ public class PlayMusicActivity extends Activity {
 
 	public void Shuffle(View v) {
 		shuffle++;
-		// Shuffle only toggles the icon between two states; autoNext does not read it.
+		// Two states; while on, autoNext picks a random song.
 		if (shuffle >= 2) {
 			shuffle = 0;
 		}
@@ -512,10 +512,11 @@ public class PlayMusicActivity extends Activity {
 	}
 
 	public void loadSong(Uri uri) {
-		// The old player is reset and then replaced with a new instance, so listeners and
-		// visualizer links on it are lost.
+		// The old player is reset and then replaced with a new instance, so listeners on it are
+		// lost; the visualizer is linked to the new one.
 		mPlayer.reset();
 		mPlayer = MediaPlayer.create(this, uri);
+		mVisualizerView.link(mPlayer);
 
 		// The completion listener must be set on each new instance for songs to advance
 		// automatically.
@@ -534,7 +535,9 @@ public class PlayMusicActivity extends Activity {
 
 	public void autoNext() {
 			// in single-song repeat mode the index stays the same
-			if (loopMusic != 2){
+			if (shuffle == 1 && loopMusic != 2) {
+				chooseNumberSong = new Random().nextInt(arrSong.size());
+			} else if (loopMusic != 2){
 				chooseNumberSong += 1;
 			}
 		

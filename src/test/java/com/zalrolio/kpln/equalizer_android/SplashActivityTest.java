@@ -1,0 +1,39 @@
+package com.zalrolio.kpln.equalizer_android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrolio.kpln.equalizer_android.Play.pheelicks.app.PlayMusicActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void splashShowsItsLayoutThenOpensThePlayer() throws Exception {
+        long start = System.currentTimeMillis();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
+        assertEquals("Equalizer", ((TextView) content.getChildAt(0)).getText().toString());
+
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() - start < 10000) {
+            Thread.sleep(50);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertTrue(System.currentTimeMillis() - start >= 1500);
+        assertEquals(PlayMusicActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
