@@ -1,9 +1,6 @@
 package com.zalrolio.kpln.equalizer_android.CircleSeekBar;
 
-import java.util.ArrayList;
-
-public class BassModel extends DialModel {
-    private final ArrayList<Listener> listeners = new ArrayList<Listener>();
+public class BassModel extends DialModel<BassModel.Listener> {
 
     public interface Listener {
         void onDialPositionChanged(BassModel sender, int nicksChanged);
@@ -13,14 +10,8 @@ public class BassModel extends DialModel {
         super(1000);
     }
 
-    public void addListener(Listener listener) {
-        listeners.add(listener);
-    }
-
     @Override
-    protected void notifyListeners(int nicksChanged) {
-        for (Listener listener : listeners) {
-            listener.onDialPositionChanged(this, nicksChanged);
-        }
+    protected void notifyListener(Listener listener, int nicksChanged) {
+        listener.onDialPositionChanged(this, nicksChanged);
     }
 }

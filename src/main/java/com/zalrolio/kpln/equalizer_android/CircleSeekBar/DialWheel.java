@@ -13,11 +13,11 @@ import android.view.View;
  * model's whole range. The mark shows the position, from the top.
  */
 public abstract class DialWheel extends View {
-    protected final DialModel model;
+    protected final DialModel<?> model;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private double lastAngle;
 
-    protected DialWheel(Context context, AttributeSet attrs, DialModel model) {
+    protected DialWheel(Context context, AttributeSet attrs, DialModel<?> model) {
         super(context, attrs);
         this.model = model;
     }

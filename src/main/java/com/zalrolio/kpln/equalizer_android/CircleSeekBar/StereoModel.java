@@ -1,9 +1,6 @@
 package com.zalrolio.kpln.equalizer_android.CircleSeekBar;
 
-import java.util.ArrayList;
-
-public class StereoModel extends DialModel {
-    private final ArrayList<Listener> listeners = new ArrayList<Listener>();
+public class StereoModel extends DialModel<StereoModel.Listener> {
 
     public interface Listener {
         void onDialPositionChangeded(StereoModel sender, int nicksChanged);
@@ -13,14 +10,8 @@ public class StereoModel extends DialModel {
         super(1000);
     }
 
-    public void addListener(Listener listener) {
-        listeners.add(listener);
-    }
-
     @Override
-    protected void notifyListeners(int nicksChanged) {
-        for (Listener listener : listeners) {
-            listener.onDialPositionChangeded(this, nicksChanged);
-        }
+    protected void notifyListener(Listener listener, int nicksChanged) {
+        listener.onDialPositionChangeded(this, nicksChanged);
     }
 }

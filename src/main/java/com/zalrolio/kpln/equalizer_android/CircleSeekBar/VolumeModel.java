@@ -1,9 +1,6 @@
 package com.zalrolio.kpln.equalizer_android.CircleSeekBar;
 
-import java.util.ArrayList;
-
-public class VolumeModel extends DialModel {
-    private final ArrayList<Listener> listeners = new ArrayList<Listener>();
+public class VolumeModel extends DialModel<VolumeModel.Listener> {
 
     public interface Listener {
         void onDiallPositionChanged(VolumeModel sender, int nicksChanged);
@@ -13,14 +10,8 @@ public class VolumeModel extends DialModel {
         super(150);
     }
 
-    public void addListener(Listener listener) {
-        listeners.add(listener);
-    }
-
     @Override
-    protected void notifyListeners(int nicksChanged) {
-        for (Listener listener : listeners) {
-            listener.onDiallPositionChanged(this, nicksChanged);
-        }
+    protected void notifyListener(Listener listener, int nicksChanged) {
+        listener.onDiallPositionChanged(this, nicksChanged);
     }
 }

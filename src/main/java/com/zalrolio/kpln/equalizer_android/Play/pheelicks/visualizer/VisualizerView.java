@@ -84,12 +84,14 @@ public class VisualizerView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		mRect.set(0, 0, getWidth(), getHeight());
+		AudioData audio = mBytes == null ? null : new AudioData(mBytes);
+		FFTData fft = mFFTBytes == null ? null : new FFTData(mFFTBytes);
 		for (Renderer renderer : mRenderers) {
-			if (mBytes != null) {
-				renderer.render(canvas, new AudioData(mBytes), mRect);
+			if (audio != null) {
+				renderer.render(canvas, audio, mRect);
 			}
-			if (mFFTBytes != null) {
-				renderer.render(canvas, new FFTData(mFFTBytes), mRect);
+			if (fft != null) {
+				renderer.render(canvas, fft, mRect);
 			}
 		}
 	}

@@ -1,13 +1,12 @@
 package com.zalrolio.kpln.equalizer_android.Play.superteam.item;
 
 /**
- * One song of the phone's media library, as MyProvider reads it.
+ * One song of the phone's media library, as MyProvider reads it; the size is not kept.
  */
 public class ItemSong {
 	private String title;
 	private String artist;
 	private String data;
-	private int size;
 	private int duration;
 	private boolean select;
 
@@ -16,7 +15,6 @@ public class ItemSong {
 		this.title = title;
 		this.artist = artist;
 		this.data = data;
-		this.size = size;
 		this.duration = duration;
 	}
 
