@@ -517,6 +517,14 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
         editor.commit();
     }
     @Override
+    protected void onDestroy() {
+        // The effects sit on the global mix until released, so each screen frees its own.
+        eq.release();
+        bassBoost.release();
+        vt.release();
+        super.onDestroy();
+    }
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = getIntent();

@@ -20,8 +20,9 @@ public class SplashActivity extends Activity {
 				} catch (Exception e) {
 
 				} finally {
-						// Runs in finally, so the player screen still opens even if the sleep is
-						// interrupted.
+					// Runs in finally, so the player screen still opens even if the sleep is
+					// interrupted, but not once Back has closed the splash.
+					if (!isFinishing()) {
 						Intent Openstartactivity = new Intent(
 								SplashActivity.this,
 								PlayMusicActivity.class);
@@ -29,6 +30,7 @@ public class SplashActivity extends Activity {
 						// Finishing removes the splash from the back stack, so Back from the
 						// player does not return here.
 						finish();
+					}
 				}
 			}
 		};

@@ -3,12 +3,14 @@ package com.zalrolio.kpln.equalizer_android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -36,11 +39,13 @@ import java.lang.reflect.Field;
 public class MainActivityTest {
     private static final int[] SLIDERS = {R.id.slider_1, R.id.slider_2, R.id.slider_3, R.id.slider_4, R.id.slider_5};
     private static final int[] LABELS = {R.id.tvEqBt1, R.id.tvEqBt2, R.id.tvEqBt3, R.id.tvEqBt4, R.id.tvEqBt5};
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        activity = controller.get();
         // a device's band-level range and levels; Robolectric's Equalizer reports 0..0 and no level
         set("min_level", -1500);
         set("max_level", 1500);
@@ -168,6 +173,18 @@ public class MainActivityTest {
         MainActivity back = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertReturned(back);
+    }
+
+    @Test
+    public void closingReleasesTheEffects() throws Exception {
+        controller.destroy();
+        for (String effect : new String[] {"eq", "bassBoost", "vt"}) {
+            try {
+                ((AudioEffect) get(effect)).getEnabled();
+                fail(effect + " is not released");
+            } catch (IllegalStateException released) {
+            }
+        }
     }
 
     private static void assertReturned(MainActivity screen) {

@@ -95,8 +95,13 @@ public class PlayMusicActivity extends Activity {
 		// Both this screen and the list screen load from the provider, so an index picked there
 		// must address the same song here.
 		arrSong.addAll(myProvider.getData());
-		// init must run before the workaround, and initView reads arrSong.get(0), so an empty song
-		// list fails here.
+		// initView reads arrSong.get(0), so with no songs the screen closes at once.
+		if (arrSong.isEmpty()) {
+			Toast.makeText(this, "No songs", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
+		// init must run before the workaround.
 		init();
 		initTunnelPlayerWorkaround();
 		imvChangeSpeech=(ImageView) findViewById(R.id.imvChangeSpeech);
@@ -117,6 +122,21 @@ public class PlayMusicActivity extends Activity {
 	protected void onResume() {
 		
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the refresh loops and frees the players and the visualizer; mPlayer is null only
+		// when onCreate found no songs.
+		if (mPlayer != null) {
+			handler.removeCallbacks(upDateTime);
+			mVisualizerView.release();
+			mPlayer.release();
+		}
+		if (mSilentPlayer != null) {
+			mSilentPlayer.release();
+		}
+		super.onDestroy();
 	}
 	
 	private void init() {
@@ -199,8 +219,8 @@ public class PlayMusicActivity extends Activity {
 			time = (int) val / 60 + ":" + (int) val % 60;
 		}
 		tvTotalTime.setText(time);
-		// Starts the 100 ms refresh loop; each later post adds another loop, since none are
-		// removed.
+		// Starts the 100 ms refresh loop; each later post adds another loop, until onDestroy
+		// removes them all.
 		handler.postDelayed(upDateTime, 100);
 	}
 
@@ -220,7 +240,7 @@ public class PlayMusicActivity extends Activity {
 			}
 			tvTimeNow.setText(time);
 			seekBar.setProgress((int) startTime);
-			// Reposts itself every 100 ms for as long as the handler lives; nothing here stops it.
+			// Reposts itself every 100 ms until onDestroy removes it.
 			handler.postDelayed(this, 100);
 			
 		}
@@ -360,14 +380,17 @@ public class PlayMusicActivity extends Activity {
 			mPlayer.pause();
 		} else {
 			isPlaying = true;
-			// Set to -1 so the increment in autoNext gives 0 and playback restarts at the first
-			// song; in single-song repeat the index stays -1 and is wrapped to the last song.
-			chooseNumberSong=-1;
-			autoNext();
+			// A paused song resumes where it stopped. A song at its start begins the list: -1 makes
+			// the increment in autoNext give 0, so the first song plays; in single-song repeat the
+			// index stays -1 and is wrapped to the last song.
+			if (mPlayer.getCurrentPosition() == 0) {
+				chooseNumberSong=-1;
+				autoNext();
+			}
 			mVisualizerView.setRun(true);
 			imvPlaySong.setImageResource(R.drawable.stop);
 			mPlayer.start();
-			// Relinks the visualizer because autoNext replaced mPlayer with a new instance.
+			// Relinks the visualizer to the player now playing.
 			mVisualizerView.link(mPlayer);
 
 			finalTime = mPlayer.getDuration();
@@ -453,6 +476,8 @@ public class PlayMusicActivity extends Activity {
 				chooseNumberSong = positon;
 				loadSong(uri);
 				mPlayer.start();
+				isPlaying = true;
+				mVisualizerView.setRun(true);
 				imvPlaySong.setImageResource(R.drawable.stop);
 				tvSongNow.setText(arrSong.get(positon).getTitle() + "-"
 						+ arrSong.get(positon).getArtist() + "              ");
@@ -512,9 +537,9 @@ public class PlayMusicActivity extends Activity {
 	}
 
 	public void loadSong(Uri uri) {
-		// The old player is reset and then replaced with a new instance, so listeners on it are
+		// The old player is released and replaced with a new instance, so listeners on it are
 		// lost; the visualizer is linked to the new one.
-		mPlayer.reset();
+		mPlayer.release();
 		mPlayer = MediaPlayer.create(this, uri);
 		mVisualizerView.link(mPlayer);
 
@@ -554,6 +579,8 @@ public class PlayMusicActivity extends Activity {
 			Uri uri = Uri.parse(dataMusic);
 			loadSong(uri);
 			mPlayer.start();
+			isPlaying = true;
+			mVisualizerView.setRun(true);
 			imvPlaySong.setImageResource(R.drawable.stop);
 			arrSong.get(chooseNumberSong).setSelect(false);
 			tvSongNow.setText(arrSong.get(chooseNumberSong).getTitle() + "-"

@@ -64,6 +64,15 @@ public class VisualizerView extends View {
 		mVisualizer.setEnabled(true);
 	}
 
+	/**
+	 * Releases the Visualizer linked last, when the screen closes.
+	 */
+	public void release() {
+		if (mVisualizer != null) {
+			mVisualizer.release();
+		}
+	}
+
 	public void addRenderer(Renderer renderer) {
 		mRenderers.add(renderer);
 	}

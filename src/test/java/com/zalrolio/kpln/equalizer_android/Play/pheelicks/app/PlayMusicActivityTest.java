@@ -40,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,12 +57,14 @@ import phone.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayMusicActivityTest {
+    private ActivityController<PlayMusicActivity> controller;
     private PlayMusicActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Phone.install();
-        activity = Robolectric.buildActivity(PlayMusicActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PlayMusicActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -74,7 +78,7 @@ public class PlayMusicActivityTest {
     }
 
     @Test
-    public void playStartsTheFirstSongAndAgainPauses() throws Exception {
+    public void playStartsTheFirstSongPausesAndResumes() throws Exception {
         click(R.id.imvPlaySong);
         assertTrue(player().isPlaying());
         assertTrue(text(R.id.tvSongNow).startsWith("Morning Tone"));
@@ -84,6 +88,25 @@ public class PlayMusicActivityTest {
         assertFalse(player().isPlaying());
         assertEquals(R.drawable.start, image(R.id.imvPlaySong));
         assertFalse((Boolean) field(visualizerView(), "mRun"));
+        click(R.id.imvNextSong);
+        idle(1000);
+        click(R.id.imvPlaySong);
+        click(R.id.imvPlaySong);
+        assertTrue(text(R.id.tvSongNow).startsWith("Evening Tone"));
+        assertEquals(1000, player().getCurrentPosition());
+    }
+
+    @Test
+    public void withNoSongsThePlayerSaysSoAndCloses() {
+        System.setProperty("music", "no-such-folder");
+        try {
+            ActivityController<PlayMusicActivity> empty = Robolectric.buildActivity(PlayMusicActivity.class).setup();
+            assertTrue(empty.get().isFinishing());
+            assertEquals("No songs", ShadowToast.getTextOfLatestToast());
+            empty.destroy();
+        } finally {
+            System.clearProperty("music");
+        }
     }
 
     @Test
@@ -93,7 +116,9 @@ public class PlayMusicActivityTest {
         assertFalse(player().isPlaying());
         String[] order = {"Evening Tone", "Night Tone", "Morning Tone", "Evening Tone"};
         for (String title : order) {
+            MediaPlayer before = player();
             click(R.id.imvNextSong);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
             assertTrue(text(R.id.tvSongNow).startsWith(title));
         }
         click(R.id.imvPrevousSong);
@@ -269,6 +294,11 @@ public class PlayMusicActivityTest {
             idle(10);
             assertEquals(button == DialogInterface.BUTTON_POSITIVE, activity.isFinishing());
         }
+        click(R.id.imvPlaySong);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+        idle(500);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -277,10 +307,12 @@ public class PlayMusicActivityTest {
         ShadowSystemProperties.override("tunnel.decode", "true");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + activity.getPackageName() + "/" + R.raw.silence), new ShadowMediaPlayer.MediaInfo(500, 0));
-        PlayMusicActivity tunnel = Robolectric.buildActivity(PlayMusicActivity.class).setup().get();
-        MediaPlayer silent = (MediaPlayer) field(tunnel, "mSilentPlayer");
+        ActivityController<PlayMusicActivity> tunnel = Robolectric.buildActivity(PlayMusicActivity.class).setup();
+        MediaPlayer silent = (MediaPlayer) field(tunnel.get(), "mSilentPlayer");
         assertTrue(silent.isLooping());
         assertTrue(silent.isPlaying());
+        tunnel.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(silent).getState());
     }
 
     /** Counts the lines the renderers draw and keeps the last paint and start. */
