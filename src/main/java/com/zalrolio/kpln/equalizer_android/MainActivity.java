@@ -349,7 +349,7 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
     private int min_level = 0;
     private int max_level = 100;
     @Override
-    public void onDiallPositionChanged(VolumeModel sender, int nicksChanged) {
+    public void onDialPositionChanged(VolumeModel sender, int nicksChanged) {
         ArcProgress arcVolume = (ArcProgress)findViewById(R.id.arcVolume);
         arcVolume.setProgress(sender.getCurrentNick());
         TextView tvVolumeValue = (TextView)findViewById(R.id.tvVolumeValue);
@@ -417,7 +417,7 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
         bass = currentLevel;
     }
     @Override
-    public void onDialPositionChangeded(StereoModel sender, int nicksChanged) {
+    public void onDialPositionChanged(StereoModel sender, int nicksChanged) {
         currentLevel = sender.getCurrentNick();
         // Same handling as bass: off at 0, nick used as strength.
         vt.setEnabled(currentLevel > 0);

@@ -3,7 +3,7 @@ package com.zalrolio.kpln.equalizer_android.CircleSeekBar;
 public class StereoModel extends DialModel<StereoModel.Listener> {
 
     public interface Listener {
-        void onDialPositionChangeded(StereoModel sender, int nicksChanged);
+        void onDialPositionChanged(StereoModel sender, int nicksChanged);
     }
 
     public StereoModel() {
@@ -12,6 +12,6 @@ public class StereoModel extends DialModel<StereoModel.Listener> {
 
     @Override
     protected void notifyListener(Listener listener, int nicksChanged) {
-        listener.onDialPositionChangeded(this, nicksChanged);
+        listener.onDialPositionChanged(this, nicksChanged);
     }
 }

@@ -3,7 +3,7 @@ package com.zalrolio.kpln.equalizer_android.CircleSeekBar;
 public class VolumeModel extends DialModel<VolumeModel.Listener> {
 
     public interface Listener {
-        void onDiallPositionChanged(VolumeModel sender, int nicksChanged);
+        void onDialPositionChanged(VolumeModel sender, int nicksChanged);
     }
 
     public VolumeModel() {
@@ -12,6 +12,6 @@ public class VolumeModel extends DialModel<VolumeModel.Listener> {
 
     @Override
     protected void notifyListener(Listener listener, int nicksChanged) {
-        listener.onDiallPositionChanged(this, nicksChanged);
+        listener.onDialPositionChanged(this, nicksChanged);
     }
 }
