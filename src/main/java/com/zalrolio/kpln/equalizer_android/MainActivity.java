@@ -59,8 +59,8 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
     /**
      * Starting strength 1000, the top of the 0..1000 scale used by setImage below.
      */
-    int bass = 500 + 500;
-    int stereo = 500 + 500;
+    int bass = 1000;
+    int stereo = 1000;
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     public boolean isChecked = true;
@@ -413,7 +413,7 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
         TextView tvBassValue = (TextView)findViewById(R.id.tvBassSound);
         tvBassValue.setText("Bass Sound : "+currentLevel);
         ImageView imageView = (ImageView)findViewById(R.id.ivBassLight);
-        setImage(1000 + 0,currentLevel,imageView);
+        setImage(sender.getTotalNicks(),currentLevel,imageView);
         bass = currentLevel;
     }
     @Override
@@ -425,7 +425,7 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
         TextView tvStereoValue = (TextView)findViewById(R.id.tvStereoValue);
         tvStereoValue.setText("Stereo : "+currentLevel);
         ImageView imageView = (ImageView)findViewById(R.id.ivStereoLight);
-        setImage(1000 + 0,currentLevel,imageView);
+        setImage(sender.getTotalNicks(),currentLevel,imageView);
         stereo = currentLevel;
     }
     @Override
@@ -434,51 +434,51 @@ public class MainActivity extends Activity implements VolumeModel.Listener,BassM
             case R.id.tvNormal:
                 // Preset arguments are offsets from centre; updateTypes adds 1500. Normal matches
                 // the initial p1..p5.
-                updateTypes(0+875,0+375,0+0,0+375,0+875);
+                updateTypes(875,375,0,375,875);
                 tvEqTypes.setText(tvNormal.getText());
                 lnTypes.setVisibility(View.GONE);
                 break;
             case R.id.tvHiphop:
-                updateTypes(0+1125,0+500,0+0,0+500,0+1175);
+                updateTypes(1125,500,0,500,1175);
                 tvEqTypes.setText(tvHiphop.getText());
                 lnTypes.setVisibility(View.GONE);
                 break;
             case R.id.tvRock:
                 // Rock, Pop and Kim use identical offsets, as do Old and Plane below. Only the
                 // label text differs.
-                updateTypes(0-125,0+625,0+1125,0+500,0-250);
+                updateTypes(-125,625,1125,500,-250);
                 tvEqTypes.setText(tvRock.getText());
                 lnTypes.setVisibility(View.GONE);
                 break;
             case R.id.tvDance:
-                updateTypes(0+1375,0+0,0+1125,0+1000,0+500);
+                updateTypes(1375,0,1125,1000,500);
                 lnTypes.setVisibility(View.GONE);
                 tvEqTypes.setText(tvDance.getText());
                 break;
             case R.id.tvPop:
-                updateTypes(0-125,0+625,0+1125,0+500,0-250);
+                updateTypes(-125,625,1125,500,-250);
                 tvEqTypes.setText(tvPop.getText());
                 lnTypes.setVisibility(View.GONE);
                 break;
             case R.id.tvLatin:
                 // Band 5 offset 1500 puts the slider at progress 3000, the top of the 0..3000
                 // mapping.
-                updateTypes(0+1137,0+750,0-500,0+375,0+1500);
+                updateTypes(1137,750,-500,375,1500);
                 tvEqTypes.setText(tvLatin.getText());
                 lnTypes.setVisibility(View.GONE);
                 break;
             case R.id.tvKim:
-                updateTypes(0-125,0+625,0+1125,0+500,0-250);
+                updateTypes(-125,625,1125,500,-250);
                 tvEqTypes.setText(tvKim.getText());
                 lnTypes.setVisibility(View.GONE);
                 break;
             case R.id.tvOld:
-                updateTypes(0+1125,0+750,0-250,0+1000,0+1000);
+                updateTypes(1125,750,-250,1000,1000);
                 tvEqTypes.setText(tvOld.getText());
                 lnTypes.setVisibility(View.GONE);
                 break;
             case R.id.tvPlane:
-                updateTypes(0+1125,0+750,0-250,0+1000,0+1000);
+                updateTypes(1125,750,-250,1000,1000);
                 tvEqTypes.setText(tvPlane.getText());
                 lnTypes.setVisibility(View.GONE);
                 break;
