@@ -33,11 +33,11 @@ public class ListMusicActivity extends Activity implements
 		// The list is copied once at creation, so positions match the provider's order at that
 		// moment.
 		arrSong.addAll(myProvider.getData());
-		initview();
+		initView();
 	
 	}
 
-	private void initview() {
+	private void initView() {
 		lvListMusic = (ListView) findViewById(R.id.lvListMusic);
 		adapter = new MyAdapter(this, android.R.layout.simple_list_item_1,
 				arrSong);

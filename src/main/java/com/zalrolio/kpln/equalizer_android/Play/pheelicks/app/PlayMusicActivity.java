@@ -129,7 +129,7 @@ public class PlayMusicActivity extends Activity {
 		// Stops the refresh loops and frees the players and the visualizer; mPlayer is null only
 		// when onCreate found no songs.
 		if (mPlayer != null) {
-			handler.removeCallbacks(upDateTime);
+			handler.removeCallbacks(updateTime);
 			mVisualizerView.release();
 			mPlayer.release();
 		}
@@ -150,7 +150,7 @@ public class PlayMusicActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				change_Effect(v);
+				changeEffect(v);
 			}
 		});
 
@@ -221,17 +221,17 @@ public class PlayMusicActivity extends Activity {
 		tvTotalTime.setText(time);
 		// Starts the 100 ms refresh loop; each later post adds another loop, until onDestroy
 		// removes them all.
-		handler.postDelayed(upDateTime, 100);
+		handler.postDelayed(updateTime, 100);
 	}
 
-	private Runnable upDateTime = new Runnable() {
+	private Runnable updateTime = new Runnable() {
 
 		public void run() {
 			// Reads whichever player mPlayer points to now, so the loop follows songs switched by
 			// loadSong.
 			startTime = mPlayer.getCurrentPosition();
 			float val = (float) startTime;
-			val = ((float) val / 1000.0F);
+			val = val / 1000.0F;
 			String time;
 			if ((int) val % 60 < 10) {
 				time = (int) val / 60 + ":0" + (int) val % 60;
@@ -259,10 +259,10 @@ public class PlayMusicActivity extends Activity {
 	private static final int PERMISSIONS_REQUEST_RECORD_AUDIO = 203;
 	private int mAudioCode;
 	private int mReadCode;
-	private int mRecodeCode;
-	private String mAudioSettingPersmission;
-	private String mReadPersmission;
-	private String mRecordPersmission;
+	private int mRecordCode;
+	private String mAudioSettingPermission;
+	private String mReadPermission;
+	private String mRecordPermission;
 
 	private void initTunnelPlayerWorkaround() {
 		// The silent player is only created when tunnel decoding is enabled and is otherwise left
@@ -319,7 +319,7 @@ public class PlayMusicActivity extends Activity {
 		mVisualizerView.addRenderer(circleRenderer);
 	}
 
-	public void change_Effect(View v) {
+	public void changeEffect(View v) {
 		// Effects only cycle while playing; taps when paused do nothing.
 		if (isPlaying) {
 			effect++;
@@ -398,7 +398,7 @@ public class PlayMusicActivity extends Activity {
 
 			seekBar.setMax((int) finalTime);
 			seekBar.setProgress((int) startTime);
-			handler.postDelayed(upDateTime, 100);
+			handler.postDelayed(updateTime, 100);
 		}
 	}
 
@@ -469,18 +469,18 @@ public class PlayMusicActivity extends Activity {
 		case 1:
 			if (resultCode == 1) {
 				// Defaults to index 0 if the extra is absent.
-				int positon = data.getIntExtra(ListMusicActivity.POSITION, 0);
-				String dataMusic = arrSong.get(positon).getData();
+				int position = data.getIntExtra(ListMusicActivity.POSITION, 0);
+				String dataMusic = arrSong.get(position).getData();
 				Uri uri = Uri.parse(dataMusic);
 				// Next and previous count from the picked song.
-				chooseNumberSong = positon;
+				chooseNumberSong = position;
 				loadSong(uri);
 				mPlayer.start();
 				isPlaying = true;
 				mVisualizerView.setRun(true);
 				imvPlaySong.setImageResource(R.drawable.stop);
-				tvSongNow.setText(arrSong.get(positon).getTitle() + "-"
-						+ arrSong.get(positon).getArtist() + "              ");
+				tvSongNow.setText(arrSong.get(position).getTitle() + "-"
+						+ arrSong.get(position).getArtist() + "              ");
 				finalTime = mPlayer.getDuration();
 				startTime = mPlayer.getCurrentPosition();
 
@@ -495,7 +495,7 @@ public class PlayMusicActivity extends Activity {
 					time = (int) val / 60 + ":" + (int) val % 60;
 				}
 				tvTotalTime.setText(time);
-				handler.postDelayed(upDateTime, 100);
+				handler.postDelayed(updateTime, 100);
 
 			}
 		}
@@ -601,7 +601,7 @@ public class PlayMusicActivity extends Activity {
 				time = (int) val / 60 + ":" + (int) val % 60;
 			}
 			tvTotalTime.setText(time);
-			handler.postDelayed(upDateTime, 100);
+			handler.postDelayed(updateTime, 100);
 	}
 
 	public void previousMusic(View v) {
