@@ -13,7 +13,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.splash_layout);
 		// Waits on a background thread so the UI thread is never blocked while the splash layout
 		// shows.
-		Thread bamgio = new Thread() {
+		Thread timer = new Thread() {
 			public void run() {
 				try {
 					sleep(1500);
@@ -23,10 +23,10 @@ public class SplashActivity extends Activity {
 					// Runs in finally, so the player screen still opens even if the sleep is
 					// interrupted, but not once Back has closed the splash.
 					if (!isFinishing()) {
-						Intent Openstartactivity = new Intent(
+						Intent openPlayer = new Intent(
 								SplashActivity.this,
 								PlayMusicActivity.class);
-						startActivity(Openstartactivity);
+						startActivity(openPlayer);
 						// Finishing removes the splash from the back stack, so Back from the
 						// player does not return here.
 						finish();
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 		};
-		bamgio.start();
+		timer.start();
 	}
 
 }
