@@ -43,19 +43,14 @@ public class MyAdapter extends ArrayAdapter<ItemSong> {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_music, parent,false);
-			ImageView imageViewMusic = (ImageView) convertView
+			viewHolder.imageViewMusic = (ImageView) convertView
 					.findViewById(R.id.tvName);
-			TextView tvArtist = (TextView) convertView
+			viewHolder.tvArtist = (TextView) convertView
 					.findViewById(R.id.tvArtist);
-			TextView tvSize = (TextView) convertView.findViewById(R.id.tvSize);
-			TextView tvTime = (TextView) convertView.findViewById(R.id.tvTime);
-			LinearLayout llInf = (LinearLayout) convertView
+			viewHolder.tvSize = (TextView) convertView.findViewById(R.id.tvSize);
+			viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
+			viewHolder.llInf = (LinearLayout) convertView
 					.findViewById(R.id.llInf);
-			viewHolder.imageViewMusic=imageViewMusic;
-			viewHolder.tvArtist=tvArtist;
-			viewHolder.tvSize=tvSize;
-			viewHolder.tvTime=tvTime;
-			viewHolder.llInf=llInf;
 			convertView.setTag(viewHolder);
 		}
 		
@@ -70,9 +65,6 @@ public class MyAdapter extends ArrayAdapter<ItemSong> {
 		// set time
 		viewHolder.tvTime.setText(arrSong.get(position).getDuration());
 
-		if (arrSong.get(position).isSelect()) {
-		} else {
-		}
 		return convertView;
 	}
 

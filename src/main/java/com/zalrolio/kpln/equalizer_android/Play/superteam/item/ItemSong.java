@@ -44,10 +44,6 @@ public class ItemSong {
 		return val / 60 + ":" + val % 60;
 	}
 
-	public boolean isSelect() {
-		return select;
-	}
-
 	public void setSelect(boolean select) {
 		this.select = select;
 	}
