@@ -26,14 +26,14 @@ public class SplashActivityTest {
         ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
         assertEquals("Equalizer", ((TextView) content.getChildAt(0)).getText().toString());
 
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() - start < 10000) {
+        // The timer thread starts the player, then finishes the splash; wait for both.
+        while (!splash.isFinishing() && System.currentTimeMillis() - start < 10000) {
             Thread.sleep(50);
-            next = shadowOf(splash).getNextStartedActivity();
         }
-        assertNotNull(next);
-        assertTrue(System.currentTimeMillis() - start >= 1500);
-        assertEquals(PlayMusicActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue(System.currentTimeMillis() - start >= 1500);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PlayMusicActivity.class.getName(), next.getComponent().getClassName());
     }
 }
